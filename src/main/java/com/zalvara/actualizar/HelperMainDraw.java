@@ -1,0 +1,140 @@
+package com.zalvara.actualizar;
+
+import android.util.Log;
+
+import com.boo.utiles.ServiceHandler;
+import com.zalvara.clases.MainDrawItem;
+import com.zalvara.clases.Torneo;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches main-draw rows from a JSON service into maindraw. Failures set error_al_cargar instead
+ * of throwing JSON errors. Rows are appended and never cleared, so calling crawl again adds to
+ * earlier results.
+ */
+public class HelperMainDraw {
+	public boolean error_al_cargar=false;
+	public ArrayList<MainDrawItem> maindraw = new ArrayList<MainDrawItem>();
+	public MainDrawItem mdi;
+	private boolean llamada_interna=false;
+	public void crawl(boolean ondemand, Torneo torneo){
+		String url="https://www.kimonolabs.com/api/cemhtv5a?apikey=YOUR_API_KEY&kimwithurl=1";
+		// This is only true on the recursive second call, which asks for rows from offset 2500.
+		if(llamada_interna){
+			url+="&kimoffset=2500";
+		}
+		ServiceHandler sh = new ServiceHandler();
+        String jsonStr = sh.makeServiceCall(url, 1);
+        if(jsonStr!=null){
+        	try{
+        		int pos, points, points_entry;
+        		String team, p1, p2, nation, flag, aux, tourn_code, url_torneo, phase;
+        		int posini, posfin;
+	            JSONObject jsonObj = new JSONObject(jsonStr);
+	            JSONObject resultVar = jsonObj.getJSONObject("results");
+	            if(resultVar.has("main_draw")){
+	            	JSONArray jsonarray=resultVar.getJSONArray("main_draw");
+	            	for(int i=0; i<jsonarray.length(); i++){
+	            		JSONObject c = jsonarray.getJSONObject(i);
+	            		pos=0;
+	            		if(c.has("pos")){
+	            			aux=c.getString("pos");
+	            			// Only the empty string defaults to 0; any other text goes straight to
+	            			// parseInt.
+	            			if(aux.equals("")) aux="0";
+	            			pos=Integer.parseInt(aux);
+	            		}
+	            		points_entry=0;
+	            		if(c.has("points_entry")){
+	            			aux=c.getString("points_entry");
+	            			if(aux.equals("")) aux="0";
+	            			points_entry=Integer.parseInt(aux);
+	            		}
+	            		points=0;
+	            		if(c.has("points")){
+	            			aux=c.getString("points");
+	            			if(aux.equals("")) aux="0";
+	            			points=Integer.parseInt(aux);
+	            		}
+	            		team=""; 
+	            		if(c.has("team")) team=c.getString("team");
+	            		p1="";
+	            		if(c.has("player1")) p1=c.getString("player1");
+	            		p2="";
+	            		if(c.has("player2")) p2=c.getString("player2");
+	            		nation="";
+	            		if(c.has("nation")) nation=c.getString("nation");
+	            		flag="";
+	            		if(c.has("flag")){
+	            			// flag may be an object with src/alt or a plain string. A string makes
+	            			// getJSONObject throw, which falls back to reading it as text.
+	            			try {
+		            			JSONObject d = c.getJSONObject("flag");
+		            			if(d.has("src")) flag=d.getString("src");
+		            			if(d.has("alt") && nation.equals("")) nation=d.getString("alt");
+	            			} catch(JSONException j){
+	            				flag=c.getString("flag");
+	            			}
+	            		}
+	            		url_torneo="";
+	            		if(c.has("url")) url_torneo=c.getString("url");
+	            		tourn_code="";
+	            		phase="";
+	            		// For "...?TournCode=ABC&Phase=2", tourn_code becomes "TournCode=ABC"
+	            		// (stored as "ABC") and phase becomes "Phase=2" (stored as "2").
+	            		posini=url_torneo.indexOf("TournCode");
+	            		if(posini>-1){
+		                    aux=url_torneo.substring(posini);
+		                    posfin=url_torneo.indexOf("&");
+		                    if (posfin>posini){
+		                        tourn_code=url_torneo.substring(posini,posfin);
+		                    } else {
+		                        tourn_code=url_torneo.substring(posini);
+		                    }
+		                    posini=url_torneo.indexOf("Phase");
+		                    aux=url_torneo.substring(posini);
+		                    // With posfin fixed at 0, phase always runs from "Phase" to the end of
+		                    // the URL.
+		                    posfin=0;
+		                    if (posfin>posini){
+		                        phase=url_torneo.substring(posini,posfin);
+		                    } else {
+		                        phase=url_torneo.substring(posini);
+		                    }
+	            		}
+	                    mdi=new MainDrawItem();
+						mdi.setFlag(flag);
+						mdi.setCode_torneo(tourn_code.replace("TournCode=", ""));
+						mdi.setPhase(phase.replace("Phase=", ""));
+						mdi.setNation(nation);
+						mdi.setP1_link(p1);
+						mdi.setP2_ling(p2);
+						mdi.setTeam(team);
+						mdi.setPoints(points);
+						mdi.setPoints_entry(points_entry);
+						mdi.setPos(pos);
+						maindraw.add(mdi);
+	            	}
+	            }
+	            
+            } catch(JSONException je){
+            	Log.e("Api error helper maindraw", "Error: "+je.getMessage());
+            	error_al_cargar=true;
+            }
+            // a full page of 2500 rows: fetch the next page
+            if(maindraw.size()==2500){
+            	llamada_interna=true;
+            	crawl(ondemand, torneo);
+            }
+		} else{
+			  Log.e("ServiceHandler", "Couldn't get any data from the url");
+		 	  error_al_cargar=true;
+	    }
+	}
+	
+}
