@@ -183,7 +183,7 @@ public class AdaptadorBD {
 		contexto=ctx;
 		// DB_PATH and contexto must be set before AuxiliarBD is built, because its constructor
 		// copies the bundled database at once using both static fields.
-		DB_PATH = "/data/data/com.zalvara.worldtourbv/databases/";
+		DB_PATH = ctx.getDatabasePath(NOMBRE_BD).getParent() + "/";
         AuxBD=new AuxiliarBD(contexto);   
         
     }

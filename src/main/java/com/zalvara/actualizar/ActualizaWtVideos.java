@@ -66,7 +66,7 @@ public class ActualizaWtVideos {
 				// crawl leaves them in place.
 				if (!hvid.VIDEO_LIST.isEmpty()){
 					bd.open();
-					bd.eliminarVideos(null);
+					bd.eliminarVideos("");
 					bd.close();
 				}
 

@@ -282,7 +282,7 @@ SearchView.OnQueryTextListener, MenuItemCompat.OnActionExpandListener, View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		this.getActionBar().setDisplayHomeAsUpEnabled(true);
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// ctx must be set before the fragment's views load data, since the adapters and toasts use
 		// it.
 		ctx = this;
