@@ -1,0 +1,43 @@
+package com.zalvara.worldtourbv;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import standin.ScrapingApiServer;
+
+/**
+ * The README's start command, not part of the test run: starts the API stand-in with the data
+ * folder given (-Ddatos=...), launches the app as the launcher does and prints the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		File datos = new File(System.getProperty("datos", "stubs/api-data"));
+		int port = ScrapingApiServer.start(datos, 0).getAddress().getPort();
+		System.setProperty("servidor.api", "http://127.0.0.1:" + port);
+		System.out.println("API stand-in on http://127.0.0.1:" + port + " serving " + datos.getAbsolutePath());
+
+		MainActivity main = TestSupport.arrancar();
+		ListView lv = MainActivity.lv;
+		System.out.println("MainActivity (" + main.getSupportActionBar().getTitle() + "), tournaments: "
+				+ lv.getAdapter().getCount() + " rows");
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View fila = lv.getAdapter().getView(i, null, lv);
+			System.out.println("  " + texto(fila, R.id.tv_dates_dia) + " " + texto(fila, R.id.tv_dates_mes)
+					+ "  " + texto(fila, R.id.tv_title));
+		}
+	}
+
+	private static String texto(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+}
