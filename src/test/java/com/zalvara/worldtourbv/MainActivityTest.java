@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zalvara.worldtourbv.TestSupport.texto;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalvara.clases.RankingItem;
 
@@ -39,10 +39,6 @@ public class MainActivityTest {
 	private View fila(int pos) {
 		ListView lv = MainActivity.lv;
 		return lv.getAdapter().getView(pos, null, lv);
-	}
-
-	private String texto(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test

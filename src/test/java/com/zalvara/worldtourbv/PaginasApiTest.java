@@ -16,8 +16,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import standin.ScrapingApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PaginasApiTest {
 
@@ -33,8 +31,7 @@ public class PaginasApiTest {
 		File datos = carpeta.getRoot();
 		Files.write(new File(datos, "bkdcsnxu.json").toPath(),
 				("{\"results\":{\"ranking\":[" + filas + "]}}").getBytes(StandardCharsets.UTF_8));
-		int port = ScrapingApiServer.start(datos, 0).getAddress().getPort();
-		System.setProperty("servidor.api", "http://127.0.0.1:" + port);
+		TestSupport.servidorApi(datos);
 
 		ActualizaWtRankingGenerico act = new ActualizaWtRankingGenerico(RuntimeEnvironment.getApplication(), false, false, null, null, false);
 		TestSupport.esperar(() -> act.hgen.ranking.size() == 2600);

@@ -2,15 +2,12 @@ package com.zalvara.worldtourbv;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-
-import standin.ScrapingApiServer;
 
 /**
  * The README's start command, not part of the test run: starts the API stand-in with the data
@@ -22,9 +19,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		File datos = new File(System.getProperty("datos", "stubs/api-data"));
-		int port = ScrapingApiServer.start(datos, 0).getAddress().getPort();
-		System.setProperty("servidor.api", "http://127.0.0.1:" + port);
-		System.out.println("API stand-in on http://127.0.0.1:" + port + " serving " + datos.getAbsolutePath());
+		System.out.println("API stand-in on " + TestSupport.servidorApi(datos) + " serving " + datos.getAbsolutePath());
 
 		MainActivity main = TestSupport.arrancar();
 		ListView lv = MainActivity.lv;
@@ -32,12 +27,8 @@ public class StartApp {
 				+ lv.getAdapter().getCount() + " rows");
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			View fila = lv.getAdapter().getView(i, null, lv);
-			System.out.println("  " + texto(fila, R.id.tv_dates_dia) + " " + texto(fila, R.id.tv_dates_mes)
-					+ "  " + texto(fila, R.id.tv_title));
+			System.out.println("  " + TestSupport.texto(fila, R.id.tv_dates_dia) + " " + TestSupport.texto(fila, R.id.tv_dates_mes)
+					+ "  " + TestSupport.texto(fila, R.id.tv_title));
 		}
-	}
-
-	private static String texto(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 }

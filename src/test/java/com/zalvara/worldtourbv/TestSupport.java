@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
@@ -23,11 +25,20 @@ final class TestSupport {
 
 	/** Starts the stand-in once, with the README's data folder, and points servidor.api at it. */
 	static void servidorApi() throws IOException {
-		if (servidor == null) {
-			int port = ScrapingApiServer.start(new File("stubs/api-data"), 0).getAddress().getPort();
-			servidor = "http://127.0.0.1:" + port;
-		}
+		if (servidor == null)
+			servidor = servidorApi(new File("stubs/api-data"));
 		System.setProperty("servidor.api", servidor);
+	}
+
+	/** Starts a stand-in with that data folder on a free port and points servidor.api at it. */
+	static String servidorApi(File datos) throws IOException {
+		String url = "http://127.0.0.1:" + ScrapingApiServer.start(datos, 0).getAddress().getPort();
+		System.setProperty("servidor.api", url);
+		return url;
+	}
+
+	static String texto(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Points servidor.api at a port of this machine where nothing listens. */
