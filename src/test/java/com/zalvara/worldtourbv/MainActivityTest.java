@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,5 +138,24 @@ public class MainActivityTest {
 		shadowOf(main).clickMenuItem(android.R.id.home);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.isFinishing());
+	}
+
+	private void dentroDelAncho(int id) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View v = main.findViewById(id);
+		int[] pos = new int[2];
+		v.getLocationOnScreen(pos);
+		assertTrue(v.getWidth() > 0 && v.getHeight() > 0);
+		assertTrue(pos[0] + v.getWidth() <= main.getResources().getDisplayMetrics().widthPixels);
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	public void onAPhoneTheListAndEveryButtonFitBelowTheBar() {
+		dentroDelAncho(R.id.bt_youtube);
+		dentroDelAncho(R.id.tb_tournaments_open);
+		assertTrue(MainActivity.lv.getHeight() > 0);
+		main.findViewById(R.id.tb_opc_ranking).performClick();
+		dentroDelAncho(R.id.tb_opc_entry);
 	}
 }

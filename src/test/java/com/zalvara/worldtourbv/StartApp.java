@@ -6,14 +6,17 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 /**
  * The README's start command, not part of the test run: starts the API stand-in with the data
- * folder given (-Ddatos=...), launches the app as the launcher does and prints the main screen.
+ * folder given (-Ddatos=...), launches the app as the launcher does, on a phone's screen, and
+ * prints the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
 
 	@Test

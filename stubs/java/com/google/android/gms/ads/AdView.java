@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's banner view: it serves no ads and stays an empty view in its layout.
+// Stand-in for the ads SDK's banner view: it serves no ads and stays an empty 0x0 view in its layout.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +11,12 @@ public class AdView extends View {
 
 	public AdView(Context context) {
 		super(context);
+	}
+
+	/** No ad is ever loaded, so the banner takes no room. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 
 	public void setAdUnitId(String adUnitId) {
