@@ -18,10 +18,6 @@ public class RankingItem {
 	String code_torneo;
 	String phase;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}

@@ -17,10 +17,6 @@ public class Torneo {
 	String title;
 	String type;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}
