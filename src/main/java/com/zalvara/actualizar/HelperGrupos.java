@@ -20,7 +20,7 @@ public class HelperGrupos {
 	   public Posicion posicion;
 	   public ArrayList<Posicion> grupos = new ArrayList<Posicion>();
 	   public boolean error_al_cargar = false; 
-	   private boolean llamada_interna = false;
+	   private int offset = 0;
 	   private String tourn_cod_ant;
 
 	public void crawl (boolean ondemand, Torneo t){
@@ -40,16 +40,17 @@ public class HelperGrupos {
 				url = "https://www.kimonolabs.com/api/b0scekpa?apikey=YOUR_KIMONO_API_KEY&kimwithurl=1";
 		}
 		
-		// segunda página de resultados
-		if(llamada_interna){
-			// Second page, tied to the 2500-row check further down.
-			url += "&kimoffset=2500";
+		// páginas siguientes de resultados
+		if(offset > 0){
+			// Later pages, asked for by the 2500-row check further down.
+			url += "&kimoffset=" + offset;
 		}
 		// Making a request to url and getting response
 		ServiceHandler sh = new ServiceHandler();
         String jsonStr = sh.makeServiceCall(url, 1);		
         
 		String tourn_code="", phase="", url_torneo;
+		int filas = 0;
 		
 		if (jsonStr != null) {
             try {
@@ -61,6 +62,7 @@ public class HelperGrupos {
 				//COMPROBAMOS SI HAY GRUPOS
 				if (resultVar.has("pools")) {
                 	JSONArray jsonarray = resultVar.getJSONArray("pools");
+                	filas = jsonarray.length();
                 	int num = 0; 
 					for (int i = 0; i < jsonarray.length(); i++) {
 
@@ -229,19 +231,18 @@ public class HelperGrupos {
 						 // CODE TORNEO Y PHASE
 						 int posini = url_torneo.indexOf("TournCode");
 						 // "...?TournCode=MNED2015&Phase=2" gives "TournCode=MNED2015". With no
-						 // "&" after it, the rest of the string is kept.
-						 tourn_code = url_torneo.substring(posini);
-						 int posfin = url_torneo.indexOf("&");
-						 if(posfin > posini){
+						 // "&" after it, the rest of the string is kept; with no TournCode, "".
+						 tourn_code = posini > -1 ? url_torneo.substring(posini) : "";
+						 int posfin = url_torneo.indexOf("&", posini);
+						 if(posini > -1 && posfin > posini){
 							 tourn_code = url_torneo.substring(posini, posfin);
 						 }
 
 						 posini = url_torneo.indexOf("Phase");
-						 // Keeps everything from "Phase" to the end, such as "Phase=2", which
-						 // later becomes "2".
-						 phase = url_torneo.substring(posini);
-						 posfin = 0;
-						 if(posfin > posini){
+						 // Keeps "Phase=2" up to the next "&", which later becomes "2".
+						 phase = posini > -1 ? url_torneo.substring(posini) : "";
+						 posfin = url_torneo.indexOf("&", posini);
+						 if(posini > -1 && posfin > posini){
 							 phase = url_torneo.substring(posini, posfin);
 						 }
 
@@ -282,11 +283,12 @@ public class HelperGrupos {
                 error_al_cargar = true;
             }
 			
-			// Exactly 2500 rows trigger one more request with the offset. The recursive call
-			// appends to the same list.
-			if(grupos.size() == 2500){
-				llamada_interna = true;
+			// A page of exactly 2500 rows triggers one more request for the next page. The
+			// recursive call appends to the same list; a later crawl starts at the first page.
+			if(filas == 2500){
+				offset += 2500;
 				crawl(ondemand, t);
+				offset = 0;
 			}
         } else {
             Log.e("ServiceHandler", "Couldn't get any data from the url");

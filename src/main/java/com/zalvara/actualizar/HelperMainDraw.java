@@ -21,15 +21,16 @@ public class HelperMainDraw {
 	public boolean error_al_cargar=false;
 	public ArrayList<MainDrawItem> maindraw = new ArrayList<MainDrawItem>();
 	public MainDrawItem mdi;
-	private boolean llamada_interna=false;
+	private int offset=0;
 	public void crawl(boolean ondemand, Torneo torneo){
 		String url="https://www.kimonolabs.com/api/cemhtv5a?apikey=YOUR_API_KEY&kimwithurl=1";
-		// This is only true on the recursive second call, which asks for rows from offset 2500.
-		if(llamada_interna){
-			url+="&kimoffset=2500";
+		// Above 0 only on the recursive calls, which ask for the rows of the next page.
+		if(offset>0){
+			url+="&kimoffset="+offset;
 		}
 		ServiceHandler sh = new ServiceHandler();
         String jsonStr = sh.makeServiceCall(url, 1);
+        int filas=0;
         if(jsonStr!=null){
         	try{
         		int pos, points, points_entry;
@@ -39,6 +40,7 @@ public class HelperMainDraw {
 	            JSONObject resultVar = jsonObj.getJSONObject("results");
 	            if(resultVar.has("main_draw")){
 	            	JSONArray jsonarray=resultVar.getJSONArray("main_draw");
+	            	filas=jsonarray.length();
 	            	for(int i=0; i<jsonarray.length(); i++){
 	            		JSONObject c = jsonarray.getJSONObject(i);
 	            		pos=0;
@@ -90,21 +92,21 @@ public class HelperMainDraw {
 	            		posini=url_torneo.indexOf("TournCode");
 	            		if(posini>-1){
 		                    aux=url_torneo.substring(posini);
-		                    posfin=url_torneo.indexOf("&");
+		                    posfin=url_torneo.indexOf("&", posini);
 		                    if (posfin>posini){
 		                        tourn_code=url_torneo.substring(posini,posfin);
 		                    } else {
 		                        tourn_code=url_torneo.substring(posini);
 		                    }
 		                    posini=url_torneo.indexOf("Phase");
-		                    aux=url_torneo.substring(posini);
-		                    // With posfin fixed at 0, phase always runs from "Phase" to the end of
-		                    // the URL.
-		                    posfin=0;
-		                    if (posfin>posini){
+		                    aux=posini>-1 ? url_torneo.substring(posini) : "";
+		                    // phase runs from "Phase" to the next "&" or the end of the URL; without
+		                    // "Phase" it is "".
+		                    posfin=url_torneo.indexOf("&", posini);
+		                    if (posini>-1 && posfin>posini){
 		                        phase=url_torneo.substring(posini,posfin);
 		                    } else {
-		                        phase=url_torneo.substring(posini);
+		                        phase=aux;
 		                    }
 	            		}
 	                    mdi=new MainDrawItem();
@@ -126,10 +128,11 @@ public class HelperMainDraw {
             	Log.e("Api error helper maindraw", "Error: "+je.getMessage());
             	error_al_cargar=true;
             }
-            // a full page of 2500 rows: fetch the next page
-            if(maindraw.size()==2500){
-            	llamada_interna=true;
+            // a full page of 2500 rows: fetch the next page; a later crawl starts at the first
+            if(filas==2500){
+            	offset+=2500;
             	crawl(ondemand, torneo);
+            	offset=0;
             }
 		} else{
 			  Log.e("ServiceHandler", "Couldn't get any data from the url");

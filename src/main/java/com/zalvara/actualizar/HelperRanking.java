@@ -39,9 +39,14 @@ public class HelperRanking {
 	 * Kept only so the error logs can name the last team read.
 	 */
 	String team_global="";
+	/**
+	 * Rows of the pages already read; the next page starts there.
+	 */
+	private int offset=0;
 	public void crawl(String url){
 		ServiceHandler sh = new ServiceHandler();
-        String jsonStr = sh.makeServiceCall(url, 1);
+        String jsonStr = sh.makeServiceCall(offset>0 ? url+"&kimoffset="+offset : url, 1);
+		int filas=0;
 		if(jsonStr!=null){
         	try{
 	            int points;
@@ -55,6 +60,7 @@ public class HelperRanking {
 	            String tourn_code, url_torneo, phase;
 	            if(resultVar.has("ranking")){
 	            	JSONArray jsonarray=resultVar.getJSONArray("ranking");
+	            	filas=jsonarray.length();
 	            	for(int i=0; i<jsonarray.length(); i++){
 	            		JSONObject c = jsonarray.getJSONObject(i);
 	            		// A row without "pos" keeps the previous row's position, because pos is
@@ -185,19 +191,19 @@ public class HelperRanking {
 	            		posini=url_torneo.indexOf("TournCode");
 	            		if(posini>-1){
 	                        aux=url_torneo.substring(posini);
-	                        posfin=url_torneo.indexOf("&");
+	                        posfin=url_torneo.indexOf("&", posini);
 	                        if (posfin>posini){
 	                            tourn_code=url_torneo.substring(posini,posfin);
 	                        } else {
 	                            tourn_code=url_torneo.substring(posini);
 	                        }
 	                        posini=url_torneo.indexOf("Phase");
-	                        aux=url_torneo.substring(posini);
-	                        posfin=0;
-	                        if (posfin>posini){
+	                        aux=posini>-1 ? url_torneo.substring(posini) : "";
+	                        posfin=url_torneo.indexOf("&", posini);
+	                        if (posini>-1 && posfin>posini){
 	                            phase=url_torneo.substring(posini,posfin);
 	                        } else {
-	                            phase=url_torneo.substring(posini);
+	                            phase=aux;
 	                        }
 	                    }
 	            		// Rows whose team is exactly "/" are dropped, though they still updated
@@ -260,9 +266,11 @@ public class HelperRanking {
             	Log.e("Api error helper RANKING", "url: "+url+" Error: "+e.getMessage()+" Pos: "+pos+" Equipo: "+team_global);
             	error_al_cargar=true;
             }
-            // a full page of 2500 rows: fetch the next page
-            if(ranking.size()==2500){
-            	crawl(url+"&kimoffset=2500");
+            // a full page of 2500 rows: fetch the next page; a later crawl starts at the first
+            if(filas==2500){
+            	offset+=2500;
+            	crawl(url);
+            	offset=0;
             }
 		} else{
 			  Log.e("ServiceHandler", "Couldn't get any data from the url");

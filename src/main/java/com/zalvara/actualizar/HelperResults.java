@@ -21,7 +21,7 @@ public class HelperResults {
     public Resultado resultado;
     public ArrayList<Resultado> resultados=new ArrayList<Resultado>();
     public boolean error_al_cargar=false;
-    private boolean llamada_interna=false;
+    private int offset=0;
 
     /**
      * ondemand picks the on-demand endpoint. Any failure sets error_al_cargar and keeps the
@@ -49,10 +49,10 @@ public class HelperResults {
         }else{
             url ="https://www.kimonolabs.com/api/7trd2t5i?apikey=YOUR_API_KEY&kimwithurl=1";
         }
-        // Only the 2500-row follow-up below sets this flag, and nothing clears it. Later crawls on
-        // the same instance therefore also request offset 2500.
-        if (llamada_interna){
-            url+="&kimoffset=2500";
+        // Only the 2500-row follow-up below moves the offset, and it goes back to 0 afterwards, so
+        // a later crawl on the same instance starts at the first page.
+        if (offset>0){
+            url+="&kimoffset="+offset;
         }
         // Creating service handler class instance
         ServiceHandler sh = new ServiceHandler();
@@ -72,9 +72,8 @@ public class HelperResults {
                         JSONObject c=jsonarray.getJSONObject(_i);
                         _auxRound="";
                         _Round=0;
-                        // An empty round counts as 0. Labels containing those words are skipped,
-                        // so only numeric match numbers are stored. Any other text makes parseInt
-                        // throw; the generic handler catches it and the whole loop ends.
+                        // An empty round counts as 0. Labels containing those words, and any other
+                        // text, are skipped, so only numeric match numbers are stored.
                         if (c.has("_round")) {
                             _auxRound=c.getString("_round");
                             if (_auxRound.equals("")){
@@ -85,7 +84,11 @@ public class HelperResults {
                                     continue;
                                 }
                             }
-                            _Round=Integer.parseInt(_auxRound);
+                            try{
+                                _Round=Integer.parseInt(_auxRound);
+                            }catch (NumberFormatException e){
+                                continue;
+                            }
                         }
                         dia="";
                         if (c.has("dia")) {
@@ -134,26 +137,23 @@ public class HelperResults {
 
                         }
                         // Example: "...?TournCode=ABC&Phase=2" gives tourn_code "TournCode=ABC"
-                        // and phase "Phase=2", and the prefixes are stripped when stored. Without
-                        // "TournCode" or "Phase", indexOf returns -1 and substring throws; the
-                        // handler below catches it and the loop ends.
+                        // and phase "Phase=2", each up to the next "&", and the prefixes are
+                        // stripped when stored. Without "TournCode" or "Phase" that part is "".
                         int posini=url_torneo.indexOf("TournCode");
-                        String aux_url=url_torneo.substring(posini);
-                        int posfin=url_torneo.indexOf("&");
-                        if (posfin>posini) {
+                        String aux_url=posini>-1 ? url_torneo.substring(posini) : "";
+                        int posfin=url_torneo.indexOf("&", posini);
+                        if (posini>-1 && posfin>posini) {
                             tourn_code = url_torneo.substring(posini, posfin);
                         }else{
-                            tourn_code=url_torneo.substring(posini);
+                            tourn_code=aux_url;
                         }
-                        // phase always runs from "Phase" to the end of the url. The group lookups
-                        // therefore match only when Phase is the last parameter, e.g. "Phase=2".
                         posini=url_torneo.indexOf("Phase");
-                        aux_url=url_torneo.substring(posini);
-                        posfin=0;
-                        if (posfin>posini) {
+                        aux_url=posini>-1 ? url_torneo.substring(posini) : "";
+                        posfin=url_torneo.indexOf("&", posini);
+                        if (posini>-1 && posfin>posini) {
                             phase = url_torneo.substring(posini, posfin);
                         }else{
-                            phase=url_torneo.substring(posini);
+                            phase=aux_url;
                         }
                         // The WCH type check wins over a RIO2015 code. Each table maps match
                         // numbers to groups differently.
@@ -182,12 +182,12 @@ public class HelperResults {
                         }
                     }
                     //Si encuentro 2500 volvemos a correr la funcion
-                    if (resultados.size()==2500){
-                        // The check counts stored results, not rows read. At exactly 2500, crawl
-                        // runs again with kimoffset=2500 and appends the new rows to the same
-                        // list.
-                        llamada_interna=true;
+                    if (jsonarray.length()==2500){
+                        // A full page of 2500 rows read: crawl runs again for the next page and
+                        // appends the new rows to the same list.
+                        offset+=2500;
                         crawl(ondemand, torneo);
+                        offset=0;
                     }
                 }
             } catch (JSONException e) {

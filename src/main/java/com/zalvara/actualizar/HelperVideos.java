@@ -78,12 +78,10 @@ public class HelperVideos {
                     }
 
                     // Keeps only the text after "watch?v=", e.g. ".../watch?v=abc123" becomes
-                    // "abc123". Without the marker, indexOf gives -1 and posini is 7. An empty
-                    // href then throws StringIndexOutOfBoundsException, which the JSONException
-                    // handler does not catch.
+                    // "abc123". Without the marker the href is kept as it is.
                     String Cod_url= "watch?v=";
-                    int posini=href.indexOf(Cod_url)+Cod_url.length();
-                    href=href.substring(posini);
+                    int posini=href.indexOf(Cod_url);
+                    if (posini>-1) href=href.substring(posini+Cod_url.length());
 
 
                     video = new VideoEntry(titulo, href);

@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the tournament calendar into items. A missing response or a JSON error sets
- * error_al_cargar, and items added earlier stay.
+ * Loads the tournament calendar into items. A missing response, a JSON error or dates it can't
+ * read set error_al_cargar, and items added earlier stay.
  */
 public class HelperWtCalendario {
     public Torneo item;
@@ -99,8 +99,8 @@ public class HelperWtCalendario {
                         item.setCountry(country);
                         item.setFlag(flag);
                         // A missing dates field stays "", and the date parsers then index past the
-                        // split array. The resulting ArrayIndexOutOfBoundsException is not a
-                        // JSONException, so it leaves crawl.
+                        // split array. The ArrayIndexOutOfBoundsException is handled below like a
+                        // JSON error.
                         item.setDate_d_st(devuelve_fecha_desde(dates));
                         item.setDate_h_st(devuelve_hasta_desde(dates));
                         item.setGender(gender);
@@ -113,7 +113,7 @@ public class HelperWtCalendario {
 
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                 Log.e("Error helper grupos", e.getMessage());
                 error_al_cargar=true;
             }

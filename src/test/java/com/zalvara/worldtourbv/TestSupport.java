@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import standin.ScrapingApiServer;
@@ -35,6 +37,13 @@ final class TestSupport {
 		String url = "http://127.0.0.1:" + ScrapingApiServer.start(datos, 0).getAddress().getPort();
 		System.setProperty("servidor.api", url);
 		return url;
+	}
+
+	/** Writes that JSON as the answer of each API id into the folder and serves it. */
+	static void servir(File carpeta, String json, String... ids) throws IOException {
+		for (String id : ids)
+			Files.write(new File(carpeta, id + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+		servidorApi(carpeta);
 	}
 
 	static String texto(View v, int id) {
