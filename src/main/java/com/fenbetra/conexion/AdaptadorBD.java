@@ -166,14 +166,16 @@ public class AdaptadorBD {
 		//Transferimos los bytes desde el fichero de entrada al de salida
 		byte[] buffer = new byte[1024];
 		int length;
-		while ((length = myInput.read(buffer))>0){
-			myOutput.write(buffer, 0, length);
+		try {
+			while ((length = myInput.read(buffer))>0){
+				myOutput.write(buffer, 0, length);
+			}
+			myOutput.flush();
+		} finally {
+			//Liberamos los streams, también tras un error
+			myOutput.close();
+			myInput.close();
 		}
- 
-		//Liberamos los streams
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
  
 	}
 	
@@ -235,6 +237,10 @@ public class AdaptadorBD {
          }
 	 	 catch(IOException e){
 	 		Toast.makeText(contexto,e.toString(), 1).show();
+         }
+         finally {
+        	 // Also after a failing line; closing an already closed stream does nothing.
+        	 if (objIs != null) objIs.close();
          }
          return linea;
 	}

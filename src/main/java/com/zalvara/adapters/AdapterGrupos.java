@@ -27,20 +27,20 @@ public class AdapterGrupos extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private Context mictx;
 	private List<Posicion> items;
-	private RequestQueue requestqueue;
+	private static RequestQueue requestqueue;
 	ImageLoader imageloader;
 	
 	
 	/**
-	 * Each adapter builds its own Volley request queue and bitmap cache, so flag images fetched
-	 * here are not shared with the other adapters.
+	 * Each adapter builds its own bitmap cache, so flag images fetched here are not shared with the
+	 * other adapters; the Volley request queue is built once for this class and then reused.
 	 */
 	public AdapterGrupos(Context c,List<Posicion> d){
 		Log.v(TAG,"Constructing Grupos");
 		items = d;
 		this.mictx=c;
 		inflater=LayoutInflater.from(c);
-		requestqueue = Volley.newRequestQueue(c);
+		if (requestqueue == null) requestqueue = Volley.newRequestQueue(c);
 		imageloader=new ImageLoader(requestqueue, new BitmapCache(30));
 
 	}

@@ -28,20 +28,20 @@ public class AdapterMainDrawTeams extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private Context mictx;
 	private List<MainDrawItem> items;
-	private RequestQueue requestqueue;
+	private static RequestQueue requestqueue;
 	ImageLoader imageloader;
 	
 	
 	/**
-	 * Each instance owns its own Volley queue and bitmap cache, so flags are not shared with other
-	 * adapters.
+	 * Each instance owns its own bitmap cache, so flags are not shared with other adapters; the
+	 * Volley queue is built once for this class and then reused.
 	 */
 	public AdapterMainDrawTeams(Context c,List<MainDrawItem> d){
 		Log.v(TAG,"Constructing Main Draw Item");
 		items = d;
 		this.mictx=c;
 		inflater=LayoutInflater.from(c);
-		requestqueue = Volley.newRequestQueue(c);
+		if (requestqueue == null) requestqueue = Volley.newRequestQueue(c);
 		imageloader=new ImageLoader(requestqueue, new BitmapCache(30));
 
 	}
@@ -63,6 +63,7 @@ public class AdapterMainDrawTeams extends BaseAdapter {
 	    protected ImageView iv_flag;
 		protected TextView  tv_pos ,tv_team,tv_country,tv_points,tv_points_entry;
 		protected LinearLayout ly_principal;
+		protected ImageLoader.ImageContainer peticion_flag;
 
 	}
 	
@@ -99,9 +100,11 @@ public class AdapterMainDrawTeams extends BaseAdapter {
 		
 
 		 // Both branches set an image at once, so a recycled row's old flag is replaced
-		 // immediately. The launcher icon covers loading, failure, and a null or empty URL.
+		 // immediately, and the old item's request is cancelled so that it can't land here later.
+		 // The launcher icon covers loading, failure, and a null or empty URL.
+		 if(vh.peticion_flag!=null) vh.peticion_flag.cancelRequest();
 		 if(mdi.getFlag()!=null && !mdi.getFlag().equalsIgnoreCase("")){			 
-			 imageloader.get(mdi.getFlag(), ImageLoader.getImageListener(vh.iv_flag,R.drawable.ic_launcher,R.drawable.ic_launcher));
+			 vh.peticion_flag=imageloader.get(mdi.getFlag(), ImageLoader.getImageListener(vh.iv_flag,R.drawable.ic_launcher,R.drawable.ic_launcher));
 		} else {
 			 vh.iv_flag.setImageResource(R.drawable.ic_launcher);
 		 }

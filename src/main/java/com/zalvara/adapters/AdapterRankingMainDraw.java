@@ -27,20 +27,20 @@ public class AdapterRankingMainDraw extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private Context mictx;
 	private List<RankingItem> items;
-	private RequestQueue requestqueue;
+	private static RequestQueue requestqueue;
 	ImageLoader imageloader;
 	
 	
 	/**
-	 * Each instance owns its own Volley queue and bitmap cache, so flags fetched here are not
-	 * shared with the other adapters.
+	 * Each instance owns its own bitmap cache, so flags fetched here are not shared with the other
+	 * adapters; the Volley queue is built once for this class and then reused.
 	 */
 	public AdapterRankingMainDraw(Context c,List<RankingItem> d){
 		Log.v(TAG,"Constructing Ranking");
 		items = d;
 		this.mictx=c;
 		inflater=LayoutInflater.from(c);
-		requestqueue = Volley.newRequestQueue(c);
+		if (requestqueue == null) requestqueue = Volley.newRequestQueue(c);
 		imageloader=new ImageLoader(requestqueue, new BitmapCache(30));
 
 	}

@@ -30,14 +30,14 @@ public class AdapterResultados extends BaseAdapter {
 	private static final String TAG = "Adapter Resultados";
 	private LayoutInflater inflater = null;
 	private Context ctx;
-	private RequestQueue requestqueue;
+	private static RequestQueue requestqueue;
 	ImageLoader imageloader;
 
 
 
 	/**
-	 * Each adapter builds its own Volley queue and BitmapCache, so flag images are loaded and
-	 * cached per adapter instance.
+	 * Each adapter builds its own BitmapCache, so flag images are cached per adapter instance; the
+	 * Volley queue is built once for this class and then reused.
 	 */
 	public AdapterResultados(Context ctx, List<Resultado> resultados){
 
@@ -47,7 +47,7 @@ public class AdapterResultados extends BaseAdapter {
 		this.ctx = ctx;
 		inflater = LayoutInflater.from(ctx);
 
-		requestqueue = Volley.newRequestQueue(ctx);
+		if (requestqueue == null) requestqueue = Volley.newRequestQueue(ctx);
 		imageloader = new ImageLoader(requestqueue, new BitmapCache(30));
 
 	}

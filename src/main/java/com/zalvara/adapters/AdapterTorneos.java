@@ -29,7 +29,7 @@ public class AdapterTorneos extends BaseAdapter {
 	private static final String TAG = "AdapterTorneos";
 	private LayoutInflater inflater = null;
 	private Context mictx;
-	private RequestQueue requestqueue;
+	private static RequestQueue requestqueue;
 	ImageLoader imageloader;
 	
 	public AdapterTorneos(Context ctx, List<Torneo> torn){
@@ -42,7 +42,7 @@ public class AdapterTorneos extends BaseAdapter {
 		
 		inflater = LayoutInflater.from(ctx);
 
-		requestqueue = Volley.newRequestQueue(ctx);
+		if (requestqueue == null) requestqueue = Volley.newRequestQueue(ctx);
 		imageloader = new ImageLoader(requestqueue, new BitmapCache(30));
 		
 		

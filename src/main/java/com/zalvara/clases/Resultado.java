@@ -165,11 +165,13 @@ public class Resultado {
 	public void setMarcador(String marcador) {
 		//Fijamos el marcador y los puntos en función del marcador
 		this.marcador = marcador;
-		//primero, inicializamos a 0 los sets y los puntos de los dos primeros sets
+		//primero, inicializamos a 0 los sets y los puntos de los tres sets
 		points_set1_l = 0;
 		points_set1_v = 0;
 		points_set2_l = 0;
 		points_set2_v = 0;
+		points_set3_l = 0;
+		points_set3_v = 0;
 		set_l = 0;
 		set_v = 0;
 

@@ -69,8 +69,7 @@ public class CargaAppActivity extends Activity {
 
 		// Verificamos si hay conexión a internet
 		if (!Utils.verificaConexion(this)) {
-			// The dialog does not stop onCreate. Loaders still start, and the activity only closes
-			// when the button is pressed.
+			// No loader starts: the activity only waits for the button, which closes it.
 			Log.i("Error de conexion","NO HAY CONEXIÓN A INTERNET");
 			AlertDialog.Builder dialogo1 = new AlertDialog.Builder(CargaAppActivity.this);
 			dialogo1.setTitle("Importante");
@@ -82,6 +81,7 @@ public class CargaAppActivity extends Activity {
 				}
 			});
 			dialogo1.show();
+			return;
 		}
 
 

@@ -196,6 +196,8 @@ public class PortadaActivity extends Activity {
                 }
             });
             dialogo1.show();
+            // no loader starts: the button closes this screen
+            return;
 
 		}
 		

@@ -2,6 +2,7 @@ package com.zalvara.worldtourbv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,9 +81,10 @@ public class CargaAppActivityTest {
 	}
 
 	@Test
-	public void withoutConnectionTheDialogClosesTheApp() {
+	public void withoutConnectionNothingLoadsAndTheDialogClosesTheApp() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
+		CargaAppActivity.act_rank_entry = null;
 
 		CargaAppActivity carga = Robolectric.buildActivity(CargaAppActivity.class).setup().get();
 		AlertDialog aviso = null;
@@ -93,6 +95,7 @@ public class CargaAppActivityTest {
 		aviso.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(carga.isFinishing());
-		TestSupport.siguiente(carga);
+		assertNull(CargaAppActivity.act_rank_entry);
+		assertNull(shadowOf(carga).getNextStartedActivity());
 	}
 }

@@ -68,6 +68,7 @@ public class MainActivityTest {
 		assertEquals(View.GONE, main.findViewById(R.id.ly_toggle_buttons_opc_tournaments).getVisibility());
 		assertEquals("Smith/Jones", ((RankingItem) MainActivity.lv.getAdapter().getItem(0)).getTeam());
 		assertEquals(2, MainActivity.lv.getAdapter().getCount());
+		long hilos = TestSupport.hilosVolley();
 
 		main.findViewById(R.id.tb_opc_technical_teams).performClick();
 		assertEquals("Nummerdor/Varenhorst", texto(fila(0), R.id.tv_team));
@@ -82,6 +83,8 @@ public class MainActivityTest {
 
 		main.findViewById(R.id.tb_opc_torneo).performClick();
 		assertEquals(2, MainActivity.lv.getAdapter().getCount());
+		// each list shown again starts no more Volley threads
+		assertEquals(hilos, TestSupport.hilosVolley());
 	}
 
 	@Test

@@ -18,6 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import com.android.volley.NetworkDispatcher;
+
 import standin.ScrapingApiServer;
 
 /** The API stand-in on this machine, and waits on the main looper while loaders run. */
@@ -44,6 +46,11 @@ final class TestSupport {
 		for (String id : ids)
 			Files.write(new File(carpeta, id + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
 		servidorApi(carpeta);
+	}
+
+	/** How many Volley network threads run in this JVM. */
+	static long hilosVolley() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
 	}
 
 	static String texto(View v, int id) {

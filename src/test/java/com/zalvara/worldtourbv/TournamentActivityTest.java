@@ -1,15 +1,23 @@
 package com.zalvara.worldtourbv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.sun.net.httpserver.HttpServer;
+import com.zalvara.adapters.AdapterMainDrawTeams;
 import com.zalvara.clases.MainDrawItem;
 import com.zalvara.clases.Posicion;
 import com.zalvara.clases.RankingItem;
@@ -21,6 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TournamentActivityTest {
@@ -89,6 +106,59 @@ public class TournamentActivityTest {
 		grupos.setSelection(1);
 		TestSupport.esperar(() -> "Silva/Costa".equals(((Posicion) lista(t).getItem(0)).getTeam()));
 		assertEquals(4, lista(t).getCount());
+
+		// each list shown again starts no more Volley threads
+		long hilos = TestSupport.hilosVolley();
+		for (int id : new int[] {R.id.rb_results, R.id.rb_teams, R.id.rb_ranking, R.id.rb_mdraw, R.id.rb_pools})
+			t.findViewById(id).performClick();
+		assertEquals(hilos, TestSupport.hilosVolley());
+	}
+
+	private static int bandera(View fila) {
+		return shadowOf(((ImageView) fila.findViewById(R.id.iv_flag)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void aRecycledTeamRowGetsNoFlagOfItsEarlierTeam() throws Exception {
+		byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/china.png"));
+		HttpServer banderas = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		banderas.createContext("/", e -> {
+			e.sendResponseHeaders(200, png.length);
+			try (OutputStream o = e.getResponseBody()) {
+				o.write(png);
+			}
+		});
+		banderas.start();
+		MainDrawItem conBandera = new MainDrawItem();
+		conBandera.setFlag("http://127.0.0.1:" + banderas.getAddress().getPort() + "/chn.png");
+		MainDrawItem sinBandera = new MainDrawItem();
+		sinBandera.setFlag("");
+		AdapterMainDrawTeams ad = new AdapterMainDrawTeams(RuntimeEnvironment.getApplication(), Arrays.asList(conBandera, sinBandera, conBandera));
+		View fila = ad.getView(0, null, null);
+		View otra = ad.getView(2, null, null);
+		// the first row is scrolled out and comes back for the team without a flag
+		ad.getView(1, fila, null);
+		TestSupport.esperar(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return bandera(otra) != R.drawable.ic_launcher;
+		});
+		assertEquals(R.drawable.ic_launcher, bandera(fila));
+		banderas.stop(0);
+	}
+
+	@Test
+	public void withoutConnectionPortadaLoadsNothingAndItsButtonClosesIt() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		PortadaActivity.act_res = null;
+		Torneo t = new Torneo();
+		t.setType("GS");
+		PortadaActivity.torneo = t;
+		PortadaActivity portada = Robolectric.buildActivity(PortadaActivity.class).setup().get();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(portada.isFinishing());
+		assertNull(PortadaActivity.act_res);
 	}
 
 	@Test
