@@ -115,7 +115,7 @@ public class HelperMainDraw {
 						mdi.setPhase(phase.replace("Phase=", ""));
 						mdi.setNation(nation);
 						mdi.setP1_link(p1);
-						mdi.setP2_ling(p2);
+						mdi.setP2_link(p2);
 						mdi.setTeam(team);
 						mdi.setPoints(points);
 						mdi.setPoints_entry(points_entry);

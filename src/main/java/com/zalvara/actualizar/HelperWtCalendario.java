@@ -102,7 +102,7 @@ public class HelperWtCalendario {
                         // split array. The ArrayIndexOutOfBoundsException is handled below like a
                         // JSON error.
                         item.setDate_d_st(devuelve_fecha_desde(dates));
-                        item.setDate_h_st(devuelve_hasta_desde(dates));
+                        item.setDate_h_st(devuelve_fecha_hasta(dates));
                         item.setGender(gender);
                         item.setType(type);
                         item.setLink(link);
@@ -133,7 +133,7 @@ public class HelperWtCalendario {
      * gives [3,-,7,June] and "07/06/2015". "28 May - 2 June" gives [28,May,-,2,June] and
      * "02/06/2015". A comma followed by a space yields an empty token that shifts the indices.
      */
-    private String devuelve_hasta_desde(String dates){
+    private String devuelve_fecha_hasta(String dates){
         String aux=dates;
         aux=aux.replaceAll(" ",",");
         String[] aux_array=null;

@@ -10,7 +10,7 @@ public class MainDrawItem {
 	int points_entry;
 	String team;
 	String p1_link;
-	String p2_ling;
+	String p2_link;
 	String nation;
 	String flag;
 	String code_torneo;
@@ -52,8 +52,8 @@ public class MainDrawItem {
 		this.p1_link = p1_link;
 	}
 
-	public void setP2_ling(String p2_ling) {
-		this.p2_ling = p2_ling;
+	public void setP2_link(String p2_link) {
+		this.p2_link = p2_link;
 	}
 
 	public String getNation() {
