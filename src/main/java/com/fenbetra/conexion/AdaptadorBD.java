@@ -124,7 +124,7 @@ public class AdaptadorBD {
 				checkDB.close();
 			// True only when the file opened read-only; any SQLiteException means it is missing or
 			// unreadable and will be copied again.
-			return checkDB == null ? false : true;
+			return checkDB != null;
 		}
 
 	
@@ -229,14 +229,13 @@ public class AdaptadorBD {
 	            objIs.close(); 
 		}
 	 	 catch(android.database.SQLException  e){
-         	// Duration 1 is Toast.LENGTH_LONG.
          	Toast.makeText(contexto,e.toString()+"lINEA = " 
-         			+String.valueOf(linea) +"( " + sLin + " )", 1).show();
+         			+String.valueOf(linea) +"( " + sLin + " )", Toast.LENGTH_LONG).show();
              Log.e("Error insertando linea", e.toString()+"LINEA = " 
          			+String.valueOf(linea) +"( " + sLin + " )");
          }
 	 	 catch(IOException e){
-	 		Toast.makeText(contexto,e.toString(), 1).show();
+	 		Toast.makeText(contexto,e.toString(), Toast.LENGTH_LONG).show();
          }
          finally {
         	 // Also after a failing line; closing an already closed stream does nothing.

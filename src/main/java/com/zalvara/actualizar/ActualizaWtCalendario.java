@@ -72,8 +72,6 @@ public class ActualizaWtCalendario {
 				// inserted.
 				Utils.cambiarfechaSharedPreferences("Ult_act_wt_calendario", Utils.fechaYhoraIncHoras(48));
 			}
-			else
-				return null;
 			return null;
 		}
 

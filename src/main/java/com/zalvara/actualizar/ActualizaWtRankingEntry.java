@@ -86,8 +86,6 @@ public class ActualizaWtRankingEntry {
 				// Stores a time 48 hours ahead. This is written even when nothing was inserted.
 				Utils.cambiarfechaSharedPreferences("Ult_act_wt_ranking_entry", Utils.fechaYhoraIncHoras(48));
 			}
-			else
-				return null;
 			return null;
 		}
 

@@ -105,7 +105,7 @@ public class ActualizaWtRankingGenerico {
 			if(handler != null){
 				int error = 1;
 				if(hgen.error_al_cargar)
-					error = (-1);
+					error = -1;
 				
 				// The handler gets 1 on success and -1 on a load error, since num_error is 1.
 				handler.sendEmptyMessage(error*num_error);

@@ -104,7 +104,7 @@ public class ActualizaWtRankingTeamsTech {
 			if(handler != null){
 				int error = 1;
 				if(hgen.error_al_cargar)
-					error = (-1);
+					error = -1;
 				
 				// Sends 4 on success or -4 on a load error (error times num_error 4).
 				handler.sendEmptyMessage(error*num_error);

@@ -93,7 +93,7 @@ public class ActualizaWtVideos {
 			if(handler != null){
 				int error = 1;
 				if(hvid.error_al_cargar)
-					error = (-1);
+					error = -1;
 				
 				// Sends 5 on success or -5 on a load error (error times num_error 5).
 				handler.sendEmptyMessage(error*num_error);

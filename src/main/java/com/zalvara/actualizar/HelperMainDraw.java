@@ -91,7 +91,6 @@ public class HelperMainDraw {
 	            		// (stored as "ABC") and phase becomes "Phase=2" (stored as "2").
 	            		posini=url_torneo.indexOf("TournCode");
 	            		if(posini>-1){
-		                    aux=url_torneo.substring(posini);
 		                    posfin=url_torneo.indexOf("&", posini);
 		                    if (posfin>posini){
 		                        tourn_code=url_torneo.substring(posini,posfin);

@@ -190,7 +190,6 @@ public class HelperRanking {
 	            		phase="";
 	            		posini=url_torneo.indexOf("TournCode");
 	            		if(posini>-1){
-	                        aux=url_torneo.substring(posini);
 	                        posfin=url_torneo.indexOf("&", posini);
 	                        if (posfin>posini){
 	                            tourn_code=url_torneo.substring(posini,posfin);

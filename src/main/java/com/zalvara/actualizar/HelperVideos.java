@@ -66,15 +66,13 @@ public class HelperVideos {
                     String href = "";
                     String titulo = "";
                     JSONObject jsObjtitulo;
-                    if (c.has("titular")){
-                        if (c.has(TAG_JSON_TITULAR)) {
-                            // Titular node is a JSON object
-                            jsObjtitulo = c.getJSONObject(TAG_JSON_TITULAR);
-                            // A titular without text or href throws JSONException, which ends the
-                            // loop and sets error_al_cargar.
-                            titulo = jsObjtitulo.getString(TAG_JSON_TIT_TEXT);
-                            href = jsObjtitulo.getString(TAG_JSON_TIT_HREF);
-                        }
+                    if (c.has(TAG_JSON_TITULAR)) {
+                        // Titular node is a JSON object
+                        jsObjtitulo = c.getJSONObject(TAG_JSON_TITULAR);
+                        // A titular without text or href throws JSONException, which ends the
+                        // loop and sets error_al_cargar.
+                        titulo = jsObjtitulo.getString(TAG_JSON_TIT_TEXT);
+                        href = jsObjtitulo.getString(TAG_JSON_TIT_HREF);
                     }
 
                     // Keeps only the text after "watch?v=", e.g. ".../watch?v=abc123" becomes

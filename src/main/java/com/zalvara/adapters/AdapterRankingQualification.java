@@ -89,7 +89,7 @@ public class AdapterRankingQualification extends BaseAdapter {
 		 // Position 1 shows "Q" instead of the number, with gold position and team text. Other
 		 // rows keep the layout's default colours only because each row is newly inflated.
 		 if(rank.getPos()==1){
-			 vh.tv_pos.setText(String.valueOf("Q"));
+			 vh.tv_pos.setText("Q");
 			 vh.tv_pos.setTextColor(mictx.getResources().getColor(R.color.icono_oro));
 			 vh.tv_team.setTextColor(mictx.getResources().getColor(R.color.icono_oro));
 		 } else {

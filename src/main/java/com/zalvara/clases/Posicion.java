@@ -52,8 +52,7 @@ public class Posicion {
 		if (pos_corchete_a > -1) {
 			// The end index is one before "[", so the separator just before it is dropped too: "AB
 			// [3]" has "[" at 3 and gives "AB". A "[" at index 0 throws.
-			String aux = team.substring(0, (pos_corchete_a - 1));
-			this.team = aux;
+			this.team = team.substring(0, pos_corchete_a - 1);
 		}
 	}
 
